@@ -2,6 +2,7 @@ package com.priberio.accounting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,6 @@ public class OptionsMenuTest {
         Activity activity = MainActivityTest.launch();
 
         assertFalse(activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_settings)));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
