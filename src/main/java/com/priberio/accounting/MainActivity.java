@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
 
         // activity_main must contain a view with id adView1 of type AdView. A missing id gives
         // null, and the loadAd call then throws. A view of another type makes this cast throw.
-        AdView mAdView = (AdView) findViewById(R.id.adView1);
+        AdView mAdView = findViewById(R.id.adView1);
         // A plain request with no extra targeting or test settings added.
         AdRequest adRequest = new AdRequest.Builder().build();
         // Returns at once, and the ad arrives later or not at all. No listener is attached, so a
@@ -1083,10 +1083,10 @@ public class MainActivity extends Activity {
 
         // activity_main must contain a ListView with id list_view. Otherwise this is null, and
         // setAdapter below throws.
-        lv = (ListView) findViewById(R.id.list_view);
+        lv = findViewById(R.id.list_view);
         // activity_main must contain an EditText with id inputSearch. Otherwise this is null, and
         // registering the watcher below throws.
-        inputSearch = (EditText) findViewById(R.id.inputSearch);
+        inputSearch = findViewById(R.id.inputSearch);
 
         // Each array element becomes one row, in array order, with nothing sorted. The text goes
         // into the product_name TextView of list_item, and the embedded line breaks put the three
@@ -1162,8 +1162,8 @@ public class MainActivity extends Activity {
             case R.id.test_action:
                 // An explicit intent naming the target class, so only this app's own screen can
                 // receive it.
-                Intent grid2 = new Intent(MainActivity.this, about.class);
-                startActivity(grid2);
+                Intent aboutIntent = new Intent(MainActivity.this, about.class);
+                startActivity(aboutIntent);
                 handled = true;
                 break;
 
