@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
         // activity_main must contain a view with id adView1 of type AdView. A missing id gives
-        // null, and the loadAd call then throws. A view of another type makes this cast throw.
+        // null, and the loadAd call then throws. A view of another type makes this assignment throw.
         AdView mAdView = findViewById(R.id.adView1);
         // A plain request with no extra targeting or test settings added.
         AdRequest adRequest = new AdRequest.Builder().build();
